@@ -274,6 +274,7 @@ public class MainActivity extends AppCompatActivity {
         // Called on every onResume, so old matches and indicator dots are cleared first. Otherwise
         // each return to this screen would add a duplicate set of dots.
         liveStatsModels.clear();
+        Globals.playerList.clear();
         if (pager_indicator.getChildCount() > 0) {
             pager_indicator.removeAllViews();
         }
@@ -308,6 +309,7 @@ public class MainActivity extends AppCompatActivity {
                             channelModel.setChannel_link(channel.optString("link"));
                             channelModel.setChannel_name(channel.optString("channel_name"));
                             channelModels.add(channelModel);
+                            Globals.playerList.add(channelModel);
                         }
 
                         statsModel.setArrayList(channelModels);
@@ -467,6 +469,19 @@ public class MainActivity extends AppCompatActivity {
                         }).setNegativeButton("Cancel", null);
                         builder.setView(v);
                         builder.create().show();
+                        return true;
+
+                    case R.id.batting:
+                    case R.id.bowling:
+                    case R.id.allrounder:
+                        Intent rankingIntent = new Intent(MainActivity.this, WomenRanking.class);
+                        int id = menuItem.getItemId();
+                        rankingIntent.putExtra("type", id == R.id.batting ? "batting" : id == R.id.bowling ? "bowling" : "all-rounder");
+                        startActivity(rankingIntent);
+                        return true;
+
+                    case R.id.teams:
+                        startActivity(new Intent(MainActivity.this, WomenTeamRanking.class));
                         return true;
 
                     case R.id.about:
