@@ -609,11 +609,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Walks the children of rss, descends only into channel, and appends each item to the shared
-     * Globals.newsList. Items are added without clearing the list first, so a repeated load keeps
-     * the earlier entries.
+     * Walks the children of rss, descends only into channel, and puts each item into the shared
+     * Globals.newsList, which it clears first so that a repeated load replaces the earlier entries.
      */
     private void parseXML(XmlPullParser parser) throws XmlPullParserException, IOException {
+        Globals.newsList.clear();
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
                 ArrayList<NewsModel> newsModels = new ArrayList<>();
                 for (int i = 0; i < Globals.newsList.size(); i++) {
                     boolean isNotFirst = i > 0;
-                    boolean isLessThanFive = newsModels.size() < 5;
+                    boolean isLessThanFive = i < 5;
                     if (isNotFirst & isLessThanFive) {
                         newsModels.add(Globals.newsList.get(i));
                     }

@@ -164,8 +164,9 @@ public class WomenRanking extends AppCompatActivity {
                     connectingDialog.cancel();
 
             } catch (JSONException e) {
-                // On JSONException the dialog is never cancelled and, being non-cancelable, stays
-                // on screen.
+                if (connectingDialog != null)
+                    connectingDialog.cancel();
+                Toast.makeText(WomenRanking.this, "Server is down or inaccessible!", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }

@@ -143,8 +143,9 @@ public class WomenTeamRanking extends AppCompatActivity {
                     connectingDialog.cancel();
 
             } catch (JSONException e) {
-                // A parse error leaves the non-cancelable dialog showing and the lists partly
-                // filled.
+                if (connectingDialog != null)
+                    connectingDialog.cancel();
+                Toast.makeText(WomenTeamRanking.this, "Server is down or inaccessible!", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
