@@ -99,7 +99,8 @@ public class MainActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ViewPagerAdapter viewPagerAdapter;
     /**
-     * Static so that other classes can use this queue. It is recreated in each onCreate.
+     * Static so that other classes can use this queue. It is recreated in each onCreate and
+     * stopped in onDestroy.
      */
     public static RequestQueue requestQueue;
     private CoordinatorLayout parent_layout;
@@ -187,6 +188,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getSportsHubFromNetwork();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     public void playChannel(ChannelModel model) {
@@ -323,6 +330,8 @@ public class MainActivity extends AppCompatActivity {
                         viewPager.setAdapter(viewPagerAdapter);
                         viewPager.setPageTransformer(true, new RotateUpTransformer());
                         setPageViewIndicator();
+                        pager_indicator.setVisibility(View.VISIBLE);
+                        nomatchText.setVisibility(View.GONE);
                     } else {
                         pager_indicator.setVisibility(View.GONE);
                         nomatchText.setVisibility(View.VISIBLE);
@@ -346,6 +355,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Response", error.toString());
+                pager_indicator.setVisibility(View.GONE);
+                nomatchText.setVisibility(View.VISIBLE);
+                Toast.makeText(MainActivity.this, "Server is down or inaccessible!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -659,12 +671,16 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null || result.length() < 59) {
+                Toast.makeText(MainActivity.this, "Server is down or inaccessible!", Toast.LENGTH_LONG).show();
+                return;
+            }
             // Remove characters at fixed offsets from the end of the response
             StringBuilder strbuilder = new StringBuilder(result);
             // Each deletion shifts only the characters after it, so deleting from the highest
             // index downward keeps the later offsets valid. With a 100-character result, len is 99
             // and indices 89, 77, 65, 53 and 41 are removed, leaving 95 characters. A result
-            // shorter than 59 characters gives a negative index and throws.
+            // shorter than 59 characters, which would give a negative index, shows the toast above.
             int len = result.length() - 1;
             int index1 = len - 10;
             strbuilder.deleteCharAt(index1);
@@ -704,15 +720,19 @@ public class MainActivity extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
+                try {
+                    XmlPullParser pullParser = Xml.newPullParser();
+                    pullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                    pullParser.setInput(inputStream, null);
+                    // Moves to the first start tag, which must be rss or require throws.
+                    pullParser.nextTag();
 
-                XmlPullParser pullParser = Xml.newPullParser();
-                pullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                pullParser.setInput(inputStream, null);
-                // Moves to the first start tag, which must be rss or require throws.
-                pullParser.nextTag();
-
-                pullParser.require(XmlPullParser.START_TAG, null, "rss");
-                parseXML(pullParser);
+                    pullParser.require(XmlPullParser.START_TAG, null, "rss");
+                    parseXML(pullParser);
+                } finally {
+                    inputStream.close();
+                    connection.disconnect();
+                }
 
             } catch (final Exception e) {
                 // Failures occur on the background thread, so the toast is posted to the UI

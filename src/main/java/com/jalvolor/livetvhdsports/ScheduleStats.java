@@ -57,6 +57,7 @@ public class ScheduleStats extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Response", error.toString());
+                Toast.makeText(ScheduleStats.this, "Server is down or inaccessible!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

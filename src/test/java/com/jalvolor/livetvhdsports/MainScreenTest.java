@@ -172,6 +172,13 @@ public class MainScreenTest extends AppTest {
         assertEquals("c1\nc1\nc2\n", texts(grid));
         ((ViewGroup) grid.getParent()).getChildAt(0).performClick();
         assertTrue(all.isFinishing());
+
+        // With the token server out of reach, Watch shows the toast and opens nothing.
+        System.setProperty("backend.port", "1");
+        pager.getChildAt(0).findViewById(R.id.watch).performClick();
+        idleUntilToast();
+        assertEquals("Server is down or inaccessible!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
