@@ -109,20 +109,20 @@ public class WomenRanking extends AppCompatActivity {
                 Globals.womenT20Rankings.clear();
                 Globals.womenOdiRankings.clear();
 
-                JSONObject odi_rankings = new JSONObject(response);
-                JSONObject ratings = odi_rankings.getJSONObject("ratings");
+                JSONObject rankings = new JSONObject(response);
+                JSONObject ratings = rankings.getJSONObject("ratings");
 
                 // These strings double as JSON keys under ratings.detail and as the switch for
                 // which list gets each entry; a missing key throws JSONException.
-                String[] teams = new String[]{"ODI", "T20"};
+                String[] formats = new String[]{"ODI", "T20"};
 
-                JSONObject jsonObject = ratings.getJSONObject("detail");
+                JSONObject detail = ratings.getJSONObject("detail");
 
-                for (int i = 0; i < teams.length; i++) {
+                for (int i = 0; i < formats.length; i++) {
 
-                    String type = teams[i].trim();
+                    String type = formats[i];
 
-                    JSONArray jsonArray = jsonObject.getJSONArray(type);
+                    JSONArray jsonArray = detail.getJSONArray(type);
 
                     for (int j = 0; j < jsonArray.length(); j++) {
 
@@ -130,24 +130,17 @@ public class WomenRanking extends AppCompatActivity {
 
                         WomenRankingModel model = new WomenRankingModel();
 
-                        // The local names do not match the fields: "position" is stored as
-                        // position and "rating" as rating whatever the variables are called.
-                        String rating = rankingObject.getString("position");
-                        model.setPosition(rating);
-                        String updown = rankingObject.getString("rating");
-                        model.setRating(updown);
+                        model.setPosition(rankingObject.getString("position"));
+                        model.setRating(rankingObject.getString("rating"));
 
-                        JSONObject obj = rankingObject.getJSONObject("profile");
+                        JSONObject profile = rankingObject.getJSONObject("profile");
 
-                        String rank = obj.getString("name");
-                        model.setName(rank);
-                        String country = obj.getString("country");
-                        model.setCountry(country);
-                        String pric = obj.getString("picture");
-                        model.setPicture(pric);
+                        model.setName(profile.getString("name"));
+                        model.setCountry(profile.getString("country"));
+                        model.setPicture(profile.getString("picture"));
 
                         // Anything not "ODI" goes to the T20 list, which is only correct while
-                        // teams holds exactly these two keys.
+                        // formats holds exactly these two keys.
                         if (type.equalsIgnoreCase("ODI"))
                             Globals.womenOdiRankings.add(model);
                         else Globals.womenT20Rankings.add(model);
@@ -186,10 +179,8 @@ public class WomenRanking extends AppCompatActivity {
     private void setFragmentList() {
 
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        OdiRanking frag = new OdiRanking();
-        viewPagerAdapter.addFrag(frag, "ODI");
-        T20Ranking frag2 = new T20Ranking();
-        viewPagerAdapter.addFrag(frag2, "T20");
+        viewPagerAdapter.addFrag(new OdiRanking(), "ODI");
+        viewPagerAdapter.addFrag(new T20Ranking(), "T20");
 
         viewPager.setAdapter(viewPagerAdapter); 
         tabLayout.setupWithViewPager(viewPager);

@@ -97,18 +97,18 @@ public class WomenTeamRanking extends AppCompatActivity {
                 Globals.odiTeamRankings.clear();
                 Globals.t20TeamRankings.clear();
 
-                JSONObject odi_rankings = new JSONObject(response);
-                JSONObject ratings = odi_rankings.getJSONObject("ratings");
+                JSONObject rankings = new JSONObject(response);
+                JSONObject ratings = rankings.getJSONObject("ratings");
 
-                String[] teams = new String[]{"ODI", "T20"};
+                String[] formats = new String[]{"ODI", "T20"};
 
-                JSONObject jsonObject = ratings.getJSONObject("detail");
+                JSONObject detail = ratings.getJSONObject("detail");
 
-                for (int i = 0; i < teams.length; i++) {
+                for (int i = 0; i < formats.length; i++) {
 
-                    String type = teams[i].trim();
+                    String type = formats[i];
 
-                    JSONArray jsonArray = jsonObject.getJSONArray(type);
+                    JSONArray jsonArray = detail.getJSONArray(type);
 
                     for (int j = 0; j < jsonArray.length(); j++) {
 
@@ -118,14 +118,10 @@ public class WomenTeamRanking extends AppCompatActivity {
 
                         // optString yields an empty string when these keys are missing, but
                         // "point" uses getString and aborts the whole parse if it is absent.
-                        String posi = rankingObject.optString("position");
-                        model.setPosition(posi);
-                        String curr_rat = rankingObject.optString("rating");
-                        model.setRating(curr_rat);
-                        String play = rankingObject.optString("name");
-                        model.setName(play);
-                        String poin = rankingObject.getString("point");
-                        model.setPoints(poin);
+                        model.setPosition(rankingObject.optString("position"));
+                        model.setRating(rankingObject.optString("rating"));
+                        model.setName(rankingObject.optString("name"));
+                        model.setPoints(rankingObject.getString("point"));
 
                         // Entries not under "ODI" land in the T20 list.
                         if (type.equalsIgnoreCase("ODI"))
@@ -164,10 +160,8 @@ public class WomenTeamRanking extends AppCompatActivity {
     private void setFragmentList() {
 
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        OdiTeamRanking frag = new OdiTeamRanking();
-        viewPagerAdapter.addFrag(frag, "ODI");
-        T20TeamRanking frag2 = new T20TeamRanking();
-        viewPagerAdapter.addFrag(frag2, "T20");
+        viewPagerAdapter.addFrag(new OdiTeamRanking(), "ODI");
+        viewPagerAdapter.addFrag(new T20TeamRanking(), "T20");
 
         viewPager.setAdapter(viewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
