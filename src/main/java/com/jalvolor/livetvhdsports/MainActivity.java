@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout calldetailActivity = findViewById(R.id.mainlayout);
-        calldetailActivity.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout headerCard = findViewById(R.id.mainlayout);
+        headerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The header card shows the first news item, so a click does nothing until the
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(MainActivity.this);
 
             View view = getLayoutInflater().inflate(R.layout.series_episode_listview, null);
-            ListView listView = (ListView) view.findViewById(R.id.series_ep_listview);
+            ListView listView = view.findViewById(R.id.series_ep_listview);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
 
@@ -220,8 +220,7 @@ public class MainActivity extends AppCompatActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ChannelModel channelModel = (ChannelModel) parent.getItemAtPosition(position);
-                    selected_model = channelModel;
+                    selected_model = (ChannelModel) parent.getItemAtPosition(position);
                     new PaidChannelsSetting().execute("");
                     dialog.cancel();
                 }
@@ -240,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The prompt appears on launches after the launch count passes 4, and only until the user
         // taps rate. The count stops increasing once the prompt starts showing.
-        if (count > 4 & !rated) {
+        if (count > 4 && !rated) {
             snackbar = Snackbar.make(parent_layout, getResources().getString(R.string.rating_message), 8000)
                     .setAction("RATE NOW", new View.OnClickListener() {
                         @Override
@@ -371,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
                 // SimpleDateFormat "Z" gives an offset such as "+0530". Inserting a colon after
                 // the sign and hours turns it into "+05:30", the form sent as the timezone
                 // parameter.
-                time_offset = time_offset.substring(0, 3) + ":" + time_offset.substring(3, time_offset.length());
+                time_offset = time_offset.substring(0, 3) + ":" + time_offset.substring(3);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("time", Globals.getTime(System.currentTimeMillis()));
@@ -455,8 +454,8 @@ public class MainActivity extends AppCompatActivity {
                         return true;
 
                     case R.id.schdule:
-                        Intent schdulestats = new Intent(MainActivity.this, ScheduleStats.class);
-                        startActivity(schdulestats);
+                        Intent scheduleIntent = new Intent(MainActivity.this, ScheduleStats.class);
+                        startActivity(scheduleIntent);
                         return true;
 
                     case R.id.request:
@@ -501,8 +500,7 @@ public class MainActivity extends AppCompatActivity {
                         builder_about.setTitle("App Description");
                         builder_about.setMessage("Sports Gala, the most complete LIVE TV application that plans to give best quality organizations to its customers.");
                         builder_about.setNegativeButton("OK", null);
-                        android.app.AlertDialog alertDialog_about = builder_about.create();
-                        alertDialog_about.show();
+                        builder_about.create().show();
                         return true;
 
                     case R.id.copyrights:
@@ -510,8 +508,7 @@ public class MainActivity extends AppCompatActivity {
                         builder_terms.setTitle("DISCLAIMER");
                         builder_terms.setMessage("This application just contains untouchable associations which are uninhibitedly available on the web. We are not auxiliary at all with the telecom station nor responsible for their substance. All substance is copyright of the individual owners.");
                         builder_terms.setNegativeButton("OK", null);
-                        android.app.AlertDialog alertDialog_terms = builder_terms.create();
-                        alertDialog_terms.show();
+                        builder_terms.create().show();
                         return true;
 
                     default:
@@ -682,16 +679,11 @@ public class MainActivity extends AppCompatActivity {
             // and indices 89, 77, 65, 53 and 41 are removed, leaving 95 characters. A result
             // shorter than 59 characters, which would give a negative index, shows the toast above.
             int len = result.length() - 1;
-            int index1 = len - 10;
-            strbuilder.deleteCharAt(index1);
-            int index2 = len - 22;
-            strbuilder.deleteCharAt(index2);
-            int index3 = len - 34;
-            strbuilder.deleteCharAt(index3);
-            int index4 = len - 46;
-            strbuilder.deleteCharAt(index4);
-            int index5 = len - 58;
-            strbuilder.deleteCharAt(index5);
+            strbuilder.deleteCharAt(len - 10);
+            strbuilder.deleteCharAt(len - 22);
+            strbuilder.deleteCharAt(len - 34);
+            strbuilder.deleteCharAt(len - 46);
+            strbuilder.deleteCharAt(len - 58);
             result = strbuilder.toString();
             // The trimmed response is appended to the selected channel's link. selected_model must
             // be set before this task runs, which playChannel and the episode dialog both do.
@@ -707,7 +699,6 @@ public class MainActivity extends AppCompatActivity {
     private class CallAPI extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            String result = "";
             try {
                 // This uses the field urlString, not the execute() argument; the two are the same
                 // value.
@@ -746,7 +737,7 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             // Always returns "", because the parsed items go into Globals.newsList instead.
-            return result;
+            return "";
         }
 
         @Override
@@ -780,9 +771,7 @@ public class MainActivity extends AppCompatActivity {
                 // indices 1 to 4.
                 ArrayList<NewsModel> newsModels = new ArrayList<>();
                 for (int i = 0; i < Globals.newsList.size(); i++) {
-                    boolean isNotFirst = i > 0;
-                    boolean isLessThanFive = i < 5;
-                    if (isNotFirst & isLessThanFive) {
+                    if (i > 0 && i < 5) {
                         newsModels.add(Globals.newsList.get(i));
                     }
                 }
